@@ -1,0 +1,19 @@
+package com.bravalio.broadcast;
+
+import com.bravalio.broadcast.model.Broadcast;
+
+import java.util.Map;
+
+/**
+ * Holds broadcasts by id; add may reject with BroadcastException.
+ */
+public interface Scheduler {
+
+    Map<String, Broadcast> getBroadcasts();
+
+    Broadcast add(Broadcast broadcast) throws BroadcastException;
+
+    Broadcast close(String broadcastId);
+
+    public Broadcast getBroadcast(String broadcastId);
+}

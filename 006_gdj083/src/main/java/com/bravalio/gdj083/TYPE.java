@@ -1,0 +1,5 @@
+package com.bravalio.gdj083;
+
+public enum TYPE {
+	EBD, EBI
+}
