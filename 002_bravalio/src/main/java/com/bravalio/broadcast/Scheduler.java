@@ -15,5 +15,7 @@ public interface Scheduler {
 
     Broadcast close(String broadcastId);
 
+    Broadcast close(String broadcastId, Broadcast.Status status, Throwable cause);
+
     public Broadcast getBroadcast(String broadcastId);
 }

@@ -120,6 +120,8 @@ public class EBTarInputStream extends TarArchiveInputStream {
 			// 转换成JAVABEAN
 			content = Processor.getJAXBContext(type).createUnmarshaller()
 					.unmarshal(safeSource(raw));
+		} catch (InvalidEBDResponse e) {
+			throw e;
 		} catch (Exception e) {
 			throw new InvalidEBDResponse(3, e.getMessage());
 		}

@@ -41,14 +41,14 @@ public class EBI {
     @XmlElement(name = "PublishStrategy", required = true)
     protected PublishStrategy publishStrategy;
     @XmlElement(name = "area")
-    protected Area area;
+    protected ExtendInfo area;
 
     // Returns null when no area element was read or set.
-    public Area getArea() {
+    public ExtendInfo getArea() {
 		return area;
 	}
 
-	public void setArea(Area area) {
+	public void setArea(ExtendInfo area) {
 		this.area = area;
 	}
     

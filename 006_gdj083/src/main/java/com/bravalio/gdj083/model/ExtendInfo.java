@@ -1,5 +1,7 @@
 package com.bravalio.gdj083.model;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 
 /**
@@ -8,6 +10,7 @@ import javax.xml.bind.annotation.XmlElement;
  * class. Element names are mostly lower camel case, except Shenghui and SeismicInformation, which
  * must keep their capital letters to match the XML.
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class ExtendInfo {
 	// 位置编码
 	@XmlElement(name = "locationCode")
