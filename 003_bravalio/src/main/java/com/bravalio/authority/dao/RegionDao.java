@@ -24,7 +24,7 @@ public class RegionDao {
 	private RegionRepository repository;
 
 	/**
-	 * Entries are keyed by the argument; the debug line runs only on a cache miss, because a hit
+	 * Entries are keyed by the method and its argument; the debug line runs only on a cache miss, because a hit
 	 * skips the method body.
 	 */
 	@Cacheable("regionCache")

@@ -53,12 +53,14 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.InitializingBean;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.DependsOn;
 import org.springframework.stereotype.Component;
 
 /**
  * 传输覆盖播发设备注册
  */
 @Component
+@DependsOn("licence")
 public class TransmitProcessor implements BroadcastHandler, InitializingBean {
 
     private static final Logger    logger          = LoggerFactory.getLogger(TransmitProcessor.class);
