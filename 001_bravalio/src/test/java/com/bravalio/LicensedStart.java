@@ -21,7 +21,8 @@ import org.springframework.context.annotation.Bean;
 /**
  * Begins the tests behind the licence check: context-app.xml's SystemAuthorization is replaced by
  * a mock that gives the licensed region and quotas, and whose initialize leaves what a licensed
- * start leaves, the region and the self resource 000000000001.
+ * start leaves, the region and the self resource 000000000001. It also registers the superior
+ * platform 000000000002 at the tests' peer.
  */
 @TestConfiguration
 public class LicensedStart {
@@ -29,6 +30,8 @@ public class LicensedStart {
 	public static final String REGION = "532625";
 
 	public static final int TERMINALS = 5;
+
+	public static final String SUPERIOR_CODE = "35326000000000101010101";
 
 	@Bean
 	static BeanFactoryPostProcessor licensedAuthorization() {
@@ -59,6 +62,16 @@ public class LicensedStart {
 						self.setIsSelf(true);
 						dao.save(self);
 					}
+					Resource superior = new Resource();
+					superior.setId("000000000002");
+					superior.setCode(SUPERIOR_CODE);
+					superior.setCategory(Category.EMERGENCY_BROADCAST_PLATFORM);
+					superior.setSubcategory(Subcategory.SYSTEM);
+					superior.setName("上级平台");
+					superior.setRegionId("5326");
+					superior.setIsParent(true);
+					superior.addAttribute(35, PlatformTest.SUPERIOR.url("/linkage.do"));
+					dao.save(superior);
 					return null;
 				}).when(authorization).initialize(any());
 			} catch (Exception e) {

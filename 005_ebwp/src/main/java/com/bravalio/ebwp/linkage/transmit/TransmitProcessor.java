@@ -254,7 +254,7 @@ public class TransmitProcessor implements BroadcastHandler, InitializingBean {
         Collection<Resource> resources = new ArrayList<>();
         for (String target : brd.getTargets()) {
             if (target.length() == 23) {
-                Resource resourceByID = m_ResourceDao.findByID(target);
+                Resource resourceByID = m_ResourceDao.findByCode(target);
                 if (resourceByID.getSubcategory() == Subcategory.TRANSMISSION_COVERAGE_BROADCAST_EQUIPMENT
                     && resourceByID.getProtocol() == Resource.Protocol.EB_LINKAGE) {
                     resources.add(resourceByID);
