@@ -1,5 +1,6 @@
 package com.bravalio;
 
+import static com.bravalio.Peer.payload;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -68,9 +69,9 @@ class BroadcastTest extends PlatformTest {
 		String id = scheduler.add(broadcast).getId();
 
 		assertEquals(35, id.length());
-		FRONT.await(EBDResponse.class, r -> r.getResultDesc().equals(broadcast.getExtendId() + ";正在播放"));
-		EBD start = LOWER.await(EBM.class, ebm -> isEbm(ebm, id, 1));
-		LOWER.await(EBM.class, ebm -> isEbm(ebm, id, 2));
+		FRONT.await(payload(EBDResponse.class, r -> r.getResultDesc().equals(broadcast.getExtendId() + ";正在播放")));
+		EBD start = LOWER.await(payload(EBM.class, ebm -> isEbm(ebm, id, 1)));
+		LOWER.await(payload(EBM.class, ebm -> isEbm(ebm, id, 2)));
 		assertNull(scheduler.getBroadcast(id));
 		assertEquals(Broadcast.Status.PLAYED, broadcasts.findById(id).get().getStatus());
 		assertEquals(1, sendTars.findByEbdid(start.getEBDID()).getResultCode());
@@ -93,8 +94,8 @@ class BroadcastTest extends PlatformTest {
 
 		scheduler.getBroadcasts().put(broadcast.getId(), broadcast);
 
-		SUPERIOR.await(EBMStateResponse.class,
-				r -> broadcast.getExtendId().equals(r.getEbmId().getEbmid()) && r.getBrdStateCode() == 4);
+		SUPERIOR.await(payload(EBMStateResponse.class,
+				r -> broadcast.getExtendId().equals(r.getEbmId().getEbmid()) && r.getBrdStateCode() == 4));
 		assertEquals(Broadcast.Status.FAILURE, broadcast.getStatus());
 		assertFalse(scheduler.getBroadcasts().containsKey(broadcast.getId()));
 	}
@@ -112,7 +113,7 @@ class BroadcastTest extends PlatformTest {
 
 		String id = scheduler.add(broadcast(resources.getSelf().getCode(), code)).getId();
 
-		EBD ebd = stationPeer.await(EBM.class, ebm -> isEbm(ebm, id, 1));
+		EBD ebd = stationPeer.await(payload(EBM.class, ebm -> isEbm(ebm, id, 1)));
 		assertEquals(code, ebd.getDEST().getEBRID());
 		scheduler.close(id);
 	}
@@ -126,6 +127,6 @@ class BroadcastTest extends PlatformTest {
 
 		pool.fireResourceChange(terminal);
 
-		SUPERIOR.await(EBRDTInfo.class, info -> terminal.getCode().equals(info.getEBRDT().get(0).getEBRID()));
+		SUPERIOR.await(payload(EBRDTInfo.class, info -> terminal.getCode().equals(info.getEBRDT().get(0).getEBRID())));
 	}
 }

@@ -35,16 +35,26 @@ public class Peer {
 	}
 
 	/**
-	 * The first package received whose payload has the type and matches, waiting up to 70 s.
+	 * The first package received that matches, waiting up to 70 s.
 	 */
-	public <T> EBD await(Class<T> type, Predicate<T> match) throws InterruptedException {
+	public EBD await(Predicate<EBD> match) throws InterruptedException {
 		for (long end = System.currentTimeMillis() + 70_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
 			for (EBD ebd : received) {
-				if (type.isInstance(ebd.getContent()) && match.test(type.cast(ebd.getContent()))) {
+				if (match.test(ebd)) {
 					return ebd;
 				}
 			}
 		}
-		throw new AssertionError("未收到 " + type.getSimpleName());
+		throw new AssertionError("未收到期待的数据包");
+	}
+
+	/** Matches a package whose payload has the type and matches. */
+	public static <T> Predicate<EBD> payload(Class<T> type, Predicate<T> match) {
+		return ebd -> type.isInstance(ebd.getContent()) && match.test(type.cast(ebd.getContent()));
+	}
+
+	/** Matches a package that answers the one of that EBDID. */
+	public static Predicate<EBD> relatedTo(EBD request) {
+		return ebd -> ebd.getRelatedEBD() != null && request.getEBDID().equals(ebd.getRelatedEBD().getEBDID());
 	}
 }

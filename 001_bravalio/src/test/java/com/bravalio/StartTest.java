@@ -10,29 +10,18 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.bravalio.ebwp.SystemAuthorization;
-import com.bravalio.gdj083.EBTarInputStream;
-import com.bravalio.gdj083.EBTarOutputStream;
 import com.bravalio.gdj083.model.ConnectionCheck;
 import com.bravalio.gdj083.model.EBD;
-import com.bravalio.gdj083.model.EBDResponse;
 import com.bravalio.gdj083.model.SRC;
 import com.bravalio.linkage.dao.ReceiveTarDao;
 import com.bravalio.linkage.model.EBDType;
-import com.bravalio.linkage.model.ReceiveTar;
 import com.bravalio.resource.dao.ResourceDao;
-
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
-import org.springframework.test.web.servlet.MockMvc;
 
 class StartTest extends PlatformTest {
-
-	@Autowired
-	private MockMvc mvc;
 
 	@Autowired
 	private ReceiveTarDao receiveTars;
@@ -48,22 +37,14 @@ class StartTest extends PlatformTest {
 
 	@Test
 	void connectionCheckIsAnsweredAndStored() throws Exception {
-		EBD check = new EBD(new SRC("45326000000000101010101"), resources.getSelf().getCode(),
+		EBD check = new EBD(new SRC(LicensedStart.SUPERIOR_CODE), resources.getSelf().getCode(),
 				new ConnectionCheck("2026-12-15 08:00:00"));
-		ByteArrayOutputStream tar = new ByteArrayOutputStream();
-		new EBTarOutputStream(check, tar).close();
-		String name = "EBDT_" + check.getEBDID() + ".tar";
 
-		byte[] reply = mvc.perform(multipart("/linkage.do").file(new MockMultipartFile("field1", name, null, tar.toByteArray())))
-				.andExpect(status().isOk()).andReturn().getResponse().getContentAsByteArray();
+		EBD reply = post(check);
 
-		try (EBTarInputStream answer = new EBTarInputStream(new ByteArrayInputStream(reply))) {
-			EBD ebd = (EBD) answer.getContent();
-			assertEquals(check.getEBDID(), ebd.getRelatedEBD().getEBDID());
-			assertEquals(1, ((EBDResponse) ebd.getContent()).getResultCode());
-		}
-		ReceiveTar stored = receiveTars.findById(check.getEBDID()).get();
-		assertEquals(EBDType.ConnectionCheck, stored.getEbdType());
+		assertEquals(check.getEBDID(), reply.getRelatedEBD().getEBDID());
+		assertEquals(1, resultCode(reply));
+		assertEquals(EBDType.ConnectionCheck, receiveTars.findById(check.getEBDID()).get().getEbdType());
 	}
 
 	@Test

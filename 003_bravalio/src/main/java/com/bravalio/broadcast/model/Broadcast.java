@@ -11,11 +11,13 @@ import java.util.List;
 import javax.persistence.AttributeConverter;
 import javax.persistence.CollectionTable;
 import javax.persistence.Column;
+import javax.persistence.ConstraintMode;
 import javax.persistence.Convert;
 import javax.persistence.ElementCollection;
 import javax.persistence.Entity;
 import javax.persistence.Enumerated;
 import javax.persistence.FetchType;
+import javax.persistence.ForeignKey;
 import javax.persistence.GeneratedValue;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
@@ -151,7 +153,8 @@ public class Broadcast implements Serializable {
 	private String streamingUrl;
 
 	@ElementCollection(targetClass = Content.class, fetch = FetchType.EAGER)
-	@CollectionTable(name = "eb_broadcast_auxiliaries", joinColumns = @JoinColumn(name = "message_id"))
+	@CollectionTable(name = "eb_broadcast_auxiliaries", joinColumns = @JoinColumn(name = "message_id"),
+			foreignKey = @ForeignKey(ConstraintMode.NO_CONSTRAINT))
 	private List<Content> contents = new ArrayList<>();
 
 	/**

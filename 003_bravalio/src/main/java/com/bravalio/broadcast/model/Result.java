@@ -6,11 +6,13 @@ import java.util.List;
 
 import javax.persistence.CollectionTable;
 import javax.persistence.Column;
+import javax.persistence.ConstraintMode;
 import javax.persistence.ElementCollection;
 import javax.persistence.Entity;
 import javax.persistence.EnumType;
 import javax.persistence.Enumerated;
 import javax.persistence.FetchType;
+import javax.persistence.ForeignKey;
 import javax.persistence.Id;
 import javax.persistence.JoinColumn;
 import javax.persistence.NamedQuery;
@@ -91,7 +93,8 @@ public class Result implements Serializable {
 	* 广播附属列表
 	*/
 	@ElementCollection(targetClass = Content.class, fetch = FetchType.EAGER)
-	@CollectionTable(name = "eb_broadcast_auxiliaries", joinColumns = @JoinColumn(name = "message_id"))
+	@CollectionTable(name = "eb_broadcast_auxiliaries", joinColumns = @JoinColumn(name = "message_id"),
+			foreignKey = @ForeignKey(ConstraintMode.NO_CONSTRAINT))
 	private List<Content> contents;
 
     /**

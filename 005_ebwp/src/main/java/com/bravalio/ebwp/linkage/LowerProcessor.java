@@ -807,7 +807,7 @@ public class LowerProcessor extends Processor
 		content = contents.get(0);
 
 		message.setTitle(content.getHeadline()); // 标题
-		message.setRegionCode(ebi.getEBMainInfo().getSenderCode().toString().substring(1, 12)); // 行政区划代码
+		message.setRegionCode(ebi.getEBMainInfo().getSenderCode().toString().substring(1, 13)); // 行政区划代码
 		message.setSource(ebi.getEBMainInfo().getSenderCode().toString());
 		message.setFrom(Broadcast.From.LINKAGE);
 		String[] tmptargets = ebi.getPublishStrategy().getPublishRegion().split(",");
