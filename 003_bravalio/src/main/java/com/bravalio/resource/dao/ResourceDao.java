@@ -222,6 +222,10 @@ public final class  ResourceDao implements InitializingBean {
         return m_ResourceDao.findForCombo();
     }
 
+    public List<List<String>> findOffAndAll() {
+        return m_ResourceDao.findOffAndAll();
+    }
+
     /**
      * The result keeps the order and size of the input, and unknown or null codes add null
      * entries.
