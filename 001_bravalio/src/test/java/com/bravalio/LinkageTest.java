@@ -164,7 +164,7 @@ class LinkageTest extends PlatformTest {
 	@Test
 	void stateRequestIsAnsweredWhileWaitingPlayingAndAfter() throws Exception {
 		String ebmid = "STA" + System.nanoTime();
-		post(ebm(ebmid, 1, 3_000, 60_000));
+		post(ebm(ebmid, 1, 5_000, 60_000));
 		SUPERIOR.await(payload(EBMStateResponse.class, state(ebmid, 1)));
 		EBD waiting = stateRequest(ebmid);
 		post(waiting);
