@@ -40,12 +40,4 @@ public class SimplePage<T> {
 	public int getTotal() {
 		return total;
 	}
-
-	public int getPage() {
-		return page;
-	}
-
-	public int getLimit() {
-		return limit;
-	}
 }
