@@ -262,7 +262,7 @@ public class SuperiorProcessor extends Processor implements MessageHandler, Init
 		} catch (IOException e) { 
 			try {
 				responseOS = new EBTarOutputStream(new EBD(localSRC, destEbrId, relatedEbdId, 
-						new InvalidEBDResponse(5, "处理文件失败")), output);
+						new EBDResponse(5, "处理文件失败")), output);
 			} catch (Exception e1) {								
 			}							
 		} finally {			
