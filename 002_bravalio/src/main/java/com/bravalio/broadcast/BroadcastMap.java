@@ -37,16 +37,21 @@ public abstract class BroadcastMap extends AbstractMap<String, Broadcast> {
     public Set<Entry<String, Broadcast>> entrySet() {
         // Returns a new set on each call, but the entries in it are the live cached ones.
         Set<Entry<String, Broadcast>> entrySet = new HashSet<Entry<String, Broadcast>>();
-        Set<Entry<String, CacheEntry>> wrapEntrySet = map.entrySet();
-        for (Map.Entry<String, CacheEntry> entry : wrapEntrySet) {
-            entrySet.add(entry.getValue());
+        synchronized (map) {
+            Set<Entry<String, CacheEntry>> wrapEntrySet = map.entrySet();
+            for (Map.Entry<String, CacheEntry> entry : wrapEntrySet) {
+                entrySet.add(entry.getValue());
+            }
         }
         return entrySet;
     }
 
     @Override
     public Broadcast get(Object key) {
-        CacheEntry entry = map.get(key);
+        CacheEntry entry = null;
+        synchronized (map) {
+            entry = map.get(key);
+        }
         return entry == null ? null : entry.value;
     }
 
@@ -118,19 +123,28 @@ public abstract class BroadcastMap extends AbstractMap<String, Broadcast> {
                 try {
                     long now = System.currentTimeMillis();
                     // Copies the keys so the map can change while the scan runs.
-                    String[] keys = map.keySet().toArray(new String[0]);
+                    String[] keys;
+                    synchronized (map) {
+                        keys = map.keySet().toArray(new String[0]);
+                    }
                     for (String key : keys) {
-                        CacheEntry entry = map.get(key);
+                        CacheEntry entry = null;
+                        synchronized (map) {
+                            entry = map.get(key);
+                        }
 
                         // Only NEW broadcasts expire. Because sweeps are 30 s apart, one can stay
                         // for up to about 60 s.
                         if (Broadcast.Status.NEW.equals(entry.getValue().getStatus()) &&
                                 now - entry.time >= cacheTimeout) {
                             // fireOuttime runs while holding the map lock, so put and remove wait
-                            // until it returns.
+                            // until it returns. The entry goes even when fireOuttime throws.
                             synchronized (map) {
-                                fireOuttime(entry.getValue());
-                                map.remove(key);
+                                try {
+                                    fireOuttime(entry.getValue());
+                                } finally {
+                                    map.remove(key);
+                                }
                             }
                         }
                     }

@@ -21,6 +21,7 @@ import javax.xml.transform.sax.SAXSource;
 
 import org.apache.commons.compress.archivers.tar.TarArchiveEntry;
 import org.apache.commons.compress.archivers.tar.TarArchiveInputStream;
+import org.apache.commons.compress.utils.IOUtils;
 import org.xml.sax.InputSource;
 
 public class EBTarInputStream extends TarArchiveInputStream {
@@ -56,8 +57,8 @@ public class EBTarInputStream extends TarArchiveInputStream {
 					continue;
 				String fileName = entry.getName();
 				byte[] content = new byte[(int) entry.getSize()];
-				this.read(content, 0, content.length);
-				switch (fileName.substring(0, 5)) {
+				IOUtils.readFully(this, content);
+				switch (fileName.substring(0, Math.min(5, fileName.length()))) {
 				case "EBDB_":
 					this.type = TYPE.EBD;
 					this.fileName = fileName;
@@ -81,6 +82,9 @@ public class EBTarInputStream extends TarArchiveInputStream {
 		}
 		// 身份验证
 		try {
+			if (signature == null && ISignFactory.have()) {
+				throw new InvalidEBDResponse(4,"签名验证失败");
+			}
 			if (signature != null) {
 				final EBSignature signVal = (EBSignature) Processor
 						.getJAXBSignature().createUnmarshaller()

@@ -12,6 +12,8 @@ import com.bravalio.security.ISignFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -112,12 +114,34 @@ class EBTarStreamTest {
 	}
 
 	@Test
-	void signedPackageIsVerifiedAndAChangedOneRefusedWithCode4() throws Exception {
+	void packageArrivingInSmallPiecesReadsBackWhole() throws Exception {
+		byte[] tar = write(new EBD(SOURCE, new EBDResponse(1, "OK")));
+		// a network stream hands over at most a few bytes at a time
+		FilterInputStream network = new FilterInputStream(new ByteArrayInputStream(tar)) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 100));
+			}
+		};
+
+		try (EBTarInputStream input = new EBTarInputStream(network)) {
+			assertEquals("OK", ((EBDResponse) ((EBD) input.getContent()).getContent()).getResultDesc());
+		}
+	}
+
+	@Test
+	void signedPackageIsVerifiedAndAChangedMissingOrUnverifiableOneRefusedWithCode4() throws Exception {
+		byte[] unsigned = write(new EBD(SOURCE, new EBDResponse(1, "OK")));
 		ISignFactory.setInstance(SIGNER);
 		byte[] signed = write(new EBD(SOURCE, new EBDResponse(1, "OK")));
 
 		assertEquals("OK", ((EBDResponse) read(signed).getContent()).getResultDesc());
 		InvalidEBDResponse refused = assertThrows(InvalidEBDResponse.class, () -> read(changeXml(signed, "KO")));
 		assertEquals(4, refused.getResultCode());
+		// where a signer is installed, a package without its signature is not taken
+		assertEquals(4, assertThrows(InvalidEBDResponse.class, () -> read(unsigned)).getResultCode());
+		// where none is installed, a signed package cannot be verified and is not taken either
+		ISignFactory.setInstance(null);
+		assertEquals(4, assertThrows(InvalidEBDResponse.class, () -> read(signed)).getResultCode());
 	}
 }

@@ -38,6 +38,6 @@ class Instance {
     }
 
     boolean verify(ICheckSign check) throws Exception {
-        return this.value == null || value.doVerify(check);
+        return this.value != null && value.doVerify(check);
     }
 }
