@@ -89,6 +89,8 @@ class AuthorityRepositoriesTest extends PlatformTest {
 		int id = users.save(user).getId();
 
 		assertTrue(organizations.findIDByRegionId(LicensedStart.REGION.substring(0, 4) + "%").contains(orgId));
+		assertEquals(organization.getName(), organizations.findByRegionIdStartingWith(LicensedStart.REGION.substring(0, 4) + "%")
+				.stream().filter(o -> o.getId() == orgId).findFirst().get().getName());
 		assertEquals(organization.getName(), organizations.findByRegionId(LicensedStart.REGION).stream()
 				.filter(o -> o.getId() == orgId).findFirst().get().getName());
 		assertTrue(users.findByRegionId(LicensedStart.REGION + "%").stream().anyMatch(u -> u.getId() == id));

@@ -2,6 +2,7 @@ package com.bravalio;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravalio.broadcast.dao.BroadcastAdapterDao;
@@ -17,6 +18,7 @@ import com.bravalio.broadcast.model.TimerTask;
 import com.bravalio.media.model.MediaType;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -25,6 +27,8 @@ import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 class BroadcastRepositoriesTest extends PlatformTest {
 
@@ -42,6 +46,9 @@ class BroadcastRepositoriesTest extends PlatformTest {
 
 	@Autowired
 	private TimerTaskDao timers;
+
+	@Autowired
+	private PlatformTransactionManager transactions;
 
 	/** A 23-character source of its own, so the ids and rows are this test's alone. */
 	private static String source() {
@@ -78,6 +85,43 @@ class BroadcastRepositoriesTest extends PlatformTest {
 		assertEquals(1, broadcasts.setFixedStatusFor(Broadcast.Status.PLAYED, end, first.getId()));
 		assertEquals(Broadcast.Status.PLAYED, broadcasts.findById(first.getId()).get().getStatus());
 		assertEquals("测试县", broadcasts.findTargetsName(first.getTargets()).split(",")[0]);
+	}
+
+	@Test
+	void playedBroadcastIsListedInTheRecordsWithItsContents() {
+		Broadcast played = BroadcastTest.broadcast(source(), LicensedStart.REGION);
+		played.setStatus(Broadcast.Status.PLAYED);
+		played.setCreateTime(new Date());
+		Content text = new Content();
+		text.setType(MediaType.TEXT);
+		text.setValue("播发内容");
+		played.setContents(Collections.singletonList(text));
+		String id = broadcasts.save(played).getId();
+
+		Object[] record = broadcasts.findRecords().stream().filter(r -> id.equals(r[0])).findFirst().get();
+
+		assertEquals("测试县", record[9]);
+		assertEquals("[{type:" + MediaType.TEXT.ordinal() + ",value:'播发内容'}]", record[11]);
+	}
+
+	@Test
+	void broadcastsOfOneSourceSavedInOverlappingTransactionsGetTheirOwnIds() throws Exception {
+		String source = source();
+		List<String> ids = new ArrayList<>();
+		new TransactionTemplate(transactions).executeWithoutResult(status -> {
+			ids.add(broadcasts.save(BroadcastTest.broadcast(source, LicensedStart.REGION)).getId());
+			Thread other = new Thread(() -> ids.add(broadcasts.save(BroadcastTest.broadcast(source, LicensedStart.REGION)).getId()));
+			other.start();
+			try {
+				other.join();
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		});
+
+		assertEquals(2, ids.size());
+		assertNotEquals(ids.get(0), ids.get(1));
+		assertTrue(broadcasts.existsById(ids.get(0)) && broadcasts.existsById(ids.get(1)));
 	}
 
 	@Test

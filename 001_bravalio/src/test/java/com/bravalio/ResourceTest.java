@@ -124,6 +124,37 @@ class ResourceTest extends PlatformTest {
 		assertNotEquals(terminal.getCode(), updated.getCode());
 		assertTrue(updated.getCode().startsWith("5" + LicensedStart.REGION + "102000"));
 		assertEquals(updated, resources.findByCode(updated.getCode()));
+		assertNull(resources.findByCode(terminal.getCode()));
+	}
+
+	@Test
+	void updateWithTheCodeOfAnotherRegionMovesTheResourceThere() throws Exception {
+		Resource terminal = terminal(LicensedStart.REGION + "000000");
+		town(LicensedStart.REGION + "103");
+		Resource change = new Resource();
+		change.setId(terminal.getId());
+		change.setCode("5" + LicensedStart.REGION + "1030000304010401");
+
+		Resource updated = resources.save(change);
+
+		assertEquals(LicensedStart.REGION + "103", updated.getRegionId());
+		assertTrue(updated.getCode().startsWith("5" + LicensedStart.REGION + "103000"));
+	}
+
+	@Test
+	void disabledTerminalLeavesTheEnabledTerminals() throws Exception {
+		Resource terminal = terminal(LicensedStart.REGION + "000000");
+		Resource change = new Resource();
+		change.setId(terminal.getId());
+		change.setEnable(true);
+		resources.save(change);
+		assertTrue(resources.findBySubcategory(Subcategory.RECEIVING_TERMINAL).stream().anyMatch(r -> r.getId().equals(terminal.getId())));
+
+		change.setEnable(false);
+		resources.save(change);
+
+		assertTrue(resources.findBySubcategory(Subcategory.RECEIVING_TERMINAL).stream().noneMatch(r -> r.getId().equals(terminal.getId())));
+		assertTrue(resources.findUnregistered().containsKey(terminal.getId()));
 	}
 
 	@Test

@@ -16,7 +16,7 @@ public interface OrganizationDao extends JpaRepository<Organization, Integer>, J
 	 * The argument goes to LIKE unchanged, so the caller adds any wildcard, e.g. "3201%" matches
 	 * every region id beginning with 3201.
 	 */
-	@Query("select id, name from Organization where region.id like ?1")
+	@Query("from Organization where region.id like ?1")
 	List<Organization> findByRegionIdStartingWith(String regionId);
 
 	@Query("select id from Organization where region.id like ?1")

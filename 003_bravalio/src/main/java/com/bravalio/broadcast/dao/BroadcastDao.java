@@ -45,8 +45,8 @@ public interface BroadcastDao extends PagingAndSortingRepository<Broadcast, Stri
 	 */
 	@Query(value = "select a.id, type, creator, a.create_time,begin_time,end_time,event_level,event_type, b.name source,"
 			+ "array_to_string(array(select name from (select id,name from ad_region UNION select code,name from eb_resources) a where id in (select REGEXP_SPLIT_TO_TABLE(targets, ':'))),',') targets,"
-			+ "status, CONCAT('[',array_to_string(array(select  CONCAT('{type:', c.type,E',value:\\'',c.value, E'\\\\'}') from eb_broadcast_auxiliaries c where c.message_id=a.id),','),']')"
-			+ "from eb_broadcast a left join eb_resources b on (a.source=b.code) where status=2", nativeQuery = true)
+			+ "a.status, CONCAT('[',array_to_string(array(select  CONCAT('{type:', c.type,',value:''',c.value, '''}') from eb_broadcast_auxiliaries c where c.message_id=a.id),','),']')"
+			+ "from eb_broadcast a left join eb_resources b on (a.source=b.code) where a.status=2", nativeQuery = true)
 	public List<Object[]> findRecords();
 
 

@@ -6,6 +6,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.hibernate.HibernateException;
 import org.hibernate.engine.spi.SharedSessionContractImplementor;
@@ -16,6 +18,9 @@ import org.hibernate.id.IdentifierGenerator;
  * <p>
  */
 public class IDGenerator implements IdentifierGenerator {
+
+    // 各前缀已分配的最大序号
+    private final Map<String, Integer> issued = new HashMap<>();
 
     /**
      * Get max sequence
@@ -28,20 +33,34 @@ public class IDGenerator implements IdentifierGenerator {
             throws SQLException {
         // The first 31 characters of an id are the prefix, and the last 4 are the sequence. The
         // highest sequence already stored under this prefix is taken.
-        final PreparedStatement maxseqStat =
+        try (final PreparedStatement maxseqStat =
                 session.connection().prepareStatement("select max(right(id,4)) from eb_broadcast " +
-                        "where left(id, 31)=?");
-        maxseqStat.setString(1, prefix);
-        final ResultSet resultSet = maxseqStat.executeQuery();
+                        "where left(id, 31)=?")) {
+            maxseqStat.setString(1, prefix);
+            final ResultSet resultSet = maxseqStat.executeQuery();
 
-        if (resultSet.next()) {
-            final String seqData = resultSet.getString(1);
-            if (seqData != null) {
-                // A stored maximum of "0007" gives 8. No matching row gives 1.
-                return Integer.parseInt(seqData) + 1;
+            if (resultSet.next()) {
+                final String seqData = resultSet.getString(1);
+                if (seqData != null) {
+                    // A stored maximum of "0007" gives 8. No matching row gives 1.
+                    return issue(prefix, Integer.parseInt(seqData) + 1);
+                }
             }
+            return issue(prefix, 1);
         }
-        return 1;
+    }
+
+    /**
+     * A sequence not below one already issued under the prefix, since an id issued to another
+     * session is not stored until that session flushes.
+     */
+    private int issue(String prefix, int sequence) {
+        Integer last = issued.get(prefix);
+        if (last != null && last >= sequence) {
+            sequence = last + 1;
+        }
+        issued.put(prefix, sequence);
+        return sequence;
     }
 
     /**
@@ -73,7 +92,7 @@ public class IDGenerator implements IdentifierGenerator {
             final String result = prefix + subfix;
             return result;
         } catch (SQLException e) {
-            return null;
+            throw new HibernateException("生成广播ID失败", e);
         }
     }
 }

@@ -435,8 +435,10 @@ public final class  ResourceDao implements InitializingBean {
                 m_Category.get(resource.getCategory()).remove(oldResource.getId());
             }
         }else {
-            // Disabled resources are listed as unregistered.
+            // Disabled resources are listed as unregistered, and leave the enabled indexes.
             m_Unregistered.put(resource.getId(),resource);
+            m_Subcategory.get(resource.getSubcategory()).remove(resource.getId());
+            m_Category.get(resource.getCategory()).remove(resource.getId());
         }
 
         if(resource.getEnable()){
@@ -457,6 +459,11 @@ public final class  ResourceDao implements InitializingBean {
             primeRDS = resource;
         }
 
+        // A code given up by this resource is freed for others.
+        Resource cached = m_Resources.get(resource.getId());
+        if (cached != null) {
+            m_ResourcesByCode.remove(cached.getCode(), cached);
+        }
         m_Resources.put(resource.getId(),resource);
         m_ResourcesByCode.put(resource.getCode(),resource);
 
@@ -720,6 +727,9 @@ public final class  ResourceDao implements InitializingBean {
             // 修改编码
             if (newCode != null) {
                 if (!newCode.equals(oResource.getCode())) {
+                    if (newCode.length() != 23) {
+                        throw new Exception("资源编码格式不正确");
+                    }
                     Category category = Category.valueForCode(newCode.substring(13, 17));
                     Subcategory subcategory = Subcategory.valueForCode(newCode.substring(19, 21));
 
@@ -738,7 +748,7 @@ public final class  ResourceDao implements InitializingBean {
                     String regionId = RegionUtil.removeZero(newCode.substring(1, 13));
                     if (regionId != null && !regionId.equals(oResource.getRegionId())) {
                         boolean has = m_RegionDao.existsById(regionId);
-                        if (!has) {
+                        if (has) {
                             oResource.setCode(null);
                             oResource.setRegionId(regionId);
                         }

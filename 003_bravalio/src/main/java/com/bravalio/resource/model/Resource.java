@@ -543,7 +543,7 @@ public class Resource implements Serializable, Cloneable {
 	@Override
 	public Resource clone() throws CloneNotSupportedException {
 		Resource resoure = (Resource) super.clone();
-		if(channels != null && channels.size() > 0) {
+		if(channels != null) {
 			// A fresh set must be installed before addChannel; otherwise addChannel would add into
 			// the set still shared with the original. The same applies to the three blocks below.
 			resoure.setChannels(new HashSet<>());
@@ -551,19 +551,19 @@ public class Resource implements Serializable, Cloneable {
 				resoure.addChannel(channel.clone());
 			}
 		}
-		if(qams != null && qams.size() > 0) {
+		if(qams != null) {
 			resoure.setQams(new HashSet<>());
 			for(QAM qam : qams) {
 				resoure.addQam(qam.clone());
 			}
 		}
-		if(pids != null && pids.size() > 0) {
+		if(pids != null) {
 			resoure.setPids(new HashSet<>());
 			for(PID pid : pids) {
 				resoure.addPid(pid.clone());
 			}
 		}
-		if(frequencyList != null && frequencyList.size() > 0) {
+		if(frequencyList != null) {
 			resoure.setFrequencyList(new HashSet<>());
 			for(FrequencyTpls frequency : frequencyList) {
 				resoure.addFrequencyList(frequency.clone());

@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bravalio.authority.model.Menu;
 import com.bravalio.authority.model.MenuComparator;
+import com.bravalio.resource.model.Channel;
+import com.bravalio.resource.model.Resource;
 import com.bravalio.utils.model.TimeQuantum;
 
 import java.util.Arrays;
@@ -19,7 +21,7 @@ import java.util.stream.Collectors;
 import org.junit.jupiter.api.Test;
 
 /**
- * The model rules the schemes and menus rest on.
+ * The model rules the schemes, menus and resources rest on.
  */
 class ModelRulesTest {
 
@@ -72,5 +74,15 @@ class ModelRulesTest {
 		menus.sort(new MenuComparator());
 
 		assertEquals(Arrays.asList(4, 5, 3), menus.stream().map(Menu::getId).collect(Collectors.toList()));
+	}
+
+	@Test
+	void resourceCloneGetsChannelsOfItsOwnEvenWhenTheyAreEmpty() throws Exception {
+		Resource resource = new Resource();
+		resource.setChannels(new HashSet<>());
+
+		resource.clone().addChannel(new Channel());
+
+		assertTrue(resource.getChannels().isEmpty());
 	}
 }
