@@ -1,6 +1,7 @@
 package com.bravalio;
 
 import static com.bravalio.Peer.payload;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -10,12 +11,17 @@ import com.bravalio.broadcast.BroadcastException;
 import com.bravalio.broadcast.Scheduler;
 import com.bravalio.broadcast.dao.BroadcastDao;
 import com.bravalio.broadcast.model.Broadcast;
+import com.bravalio.broadcast.model.Content;
+import com.bravalio.ebwp.FileManager;
+import com.bravalio.gdj083.EBTarInputStream;
 import com.bravalio.gdj083.model.EBD;
 import com.bravalio.gdj083.model.EBDResponse;
 import com.bravalio.gdj083.model.EBM;
 import com.bravalio.gdj083.model.EBMStateResponse;
 import com.bravalio.gdj083.model.EBRDTInfo;
 import com.bravalio.linkage.dao.SendTarDao;
+import com.bravalio.media.model.MediaContent;
+import com.bravalio.media.model.MediaType;
 import com.bravalio.resource.dao.ResourceDao;
 import com.bravalio.resource.model.Category;
 import com.bravalio.resource.model.Resource;
@@ -42,6 +48,9 @@ class BroadcastTest extends PlatformTest {
 
 	@Autowired
 	private MessagePool pool;
+
+	@Autowired
+	private FileManager files;
 
 	static Broadcast broadcast(String source, String... targets) {
 		Broadcast broadcast = new Broadcast();
@@ -100,21 +109,50 @@ class BroadcastTest extends PlatformTest {
 		assertFalse(scheduler.getBroadcasts().containsKey(broadcast.getId()));
 	}
 
-	@Test
-	void broadcastToAStationCodeReachesThatStation() throws Exception {
-		Peer stationPeer = new Peer();
+	private String station(Peer stationPeer) throws Exception {
 		Resource station = new Resource();
 		station.setCategory(Category.TERRESTRIAL_DIGITAL_TELEVISION);
 		station.setSubcategory(Subcategory.TRANSMISSION_COVERAGE_BROADCAST_EQUIPMENT);
 		station.setRegionId(LicensedStart.REGION);
 		station.setProtocol(Resource.Protocol.EB_LINKAGE);
 		station.addAttribute(35, stationPeer.url("/linkage.do"));
-		String code = resources.save(station).getCode();
+		return resources.save(station).getCode();
+	}
+
+	@Test
+	void broadcastToAStationCodeReachesThatStation() throws Exception {
+		Peer stationPeer = new Peer();
+		String code = station(stationPeer);
 
 		String id = scheduler.add(broadcast(resources.getSelf().getCode(), code)).getId();
 
 		EBD ebd = stationPeer.await(payload(EBM.class, ebm -> isEbm(ebm, id, 1)));
 		assertEquals(code, ebd.getDEST().getEBRID());
+		scheduler.close(id);
+	}
+
+	@Test
+	void audioFileGoesInThePackagesToTheLowerPlatformAndStationsEvenWithoutABeginTime() throws Exception {
+		Peer stationPeer = new Peer();
+		String code = station(stationPeer);
+		String audio = "A" + System.nanoTime() + ".mp3";
+		files.save(new byte[] { 1, 2, 3 }, MediaType.AUDIO, audio);
+		Broadcast broadcast = broadcast(resources.getSelf().getCode(), code);
+		broadcast.setBeginTime(null);
+		broadcast.setMediaSource(MediaContent.Source.FILE);
+		Content content = new Content();
+		content.setType(MediaType.AUDIO);
+		content.setValue("file://" + audio);
+		broadcast.addContent(content);
+
+		String id = scheduler.add(broadcast).getId();
+
+		for (Peer peer : new Peer[] { LOWER, stationPeer }) {
+			EBD ebd = peer.await(payload(EBM.class, ebm -> isEbm(ebm, id, 1)));
+			try (EBTarInputStream sent = new EBTarInputStream(files.getFile(MediaType.TAR, "EBDT_" + ebd.getEBDID() + ".tar"))) {
+				assertArrayEquals(new byte[] { 1, 2, 3 }, sent.getResources().get("EBDR_" + audio));
+			}
+		}
 		scheduler.close(id);
 	}
 

@@ -260,6 +260,26 @@ class LinkageTest extends PlatformTest {
 	}
 
 	@Test
+	void auditedEbiThatCannotPlayIsRefusedWith5AndOthersStillPlay() throws Exception {
+		EBI undated = ebi("EBI" + System.nanoTime(), 1);
+		undated.getPublishStrategy().setBoradcastDateTime("无");
+		EBI over = ebi("EBI" + System.nanoTime(), 1);
+		over.getPublishStrategy().setBoradcastDateTime(time(-120_000));
+		over.getPublishStrategy().setOverDateTime(time(-60_000));
+		String playable = "EBI" + System.nanoTime();
+		for (EBI ebi : new EBI[] { undated, over, ebi(playable, 1) }) {
+			assertEquals(1, resultCode(post(ebi)));
+			ReceiveTar tar = receiveTars.findById(ebi.getEBMainInfo().getEBIID()).get();
+			tar.setStatus(ReceiveTar.Status.AUDITED);
+			receiveTars.save(tar);
+		}
+
+		assertEquals(5, resultCode(post(over)));
+		FRONT.await(payload(EBDResponse.class, r -> (playable + ";正在播发").equals(r.getResultDesc())));
+		scheduler.close(held(playable).getId());
+	}
+
+	@Test
 	void firstHeartbeatReportsThePlatformThenChecksTheConnection() throws Exception {
 		String self = resources.getSelf().getCode();
 

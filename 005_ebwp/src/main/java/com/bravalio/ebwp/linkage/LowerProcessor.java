@@ -70,6 +70,7 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.compress.utils.IOUtils;
@@ -169,19 +170,25 @@ public class LowerProcessor extends Processor
 						if (recvtarlist != null) {
 							if (ebilist != null) {
 								for (EBI ebi : ebilist) {
-									Optional<ReceiveTar> rec = m_ReceiveTarDao.findById(ebi.getebiid());
-									if (rec != null) {
-										if (rec.isPresent()&&rec.get().getStatus()==ReceiveTar.Status.AUDITED) {
-											Date startDate = DATE_FORMAT.parse(ebi.getPublishStrategy().getBoradcastDateTime());
-											Date endDate =DATE_FORMAT.parse( ebi.getPublishStrategy().getOverDateTime());
-											Date now=new Date();
-											if(startDate.before(now)&&endDate.after(now)) {
-												System.out.println("通过审核 进入播放流程  EBIID:"+rec.get().getId());
-												executeBroadcast(ebi);
-												ebilist.remove(ebi);
-												break;
+									try {
+										Optional<ReceiveTar> rec = m_ReceiveTarDao.findById(ebi.getebiid());
+										if (rec != null) {
+											if (rec.isPresent()&&rec.get().getStatus()==ReceiveTar.Status.AUDITED) {
+												Date startDate = DATE_FORMAT.parse(ebi.getPublishStrategy().getBoradcastDateTime());
+												Date endDate =DATE_FORMAT.parse( ebi.getPublishStrategy().getOverDateTime());
+												Date now=new Date();
+												if(startDate.before(now)&&endDate.after(now)) {
+													System.out.println("通过审核 进入播放流程  EBIID:"+rec.get().getId());
+													executeBroadcast(ebi);
+													ebilist.remove(ebi);
+													break;
+												}
 											}
 										}
+									} catch (ParseException | InvalidEBDResponse | IOException e) {
+										// 无法播发的EBI移出待播列表，监测继续
+										e.printStackTrace();
+										ebilist.remove(ebi);
 									}
 								}
 							}
@@ -359,7 +366,7 @@ public class LowerProcessor extends Processor
 		/* 提供上级平台反馈 */
 		if (superiorPlatform != null) {
 			responseEBMState(brd.getExtendId() == null ? brd.getId() : brd.getExtendId(), superiorPlatform.getCode(), null,
-					2, "播发中", DATE_FORMAT.format(brd.getCreateTime()), DATE_FORMAT.format(brd.getBeginTime()), endTime,
+					2, "播发中", DATE_FORMAT.format(brd.getCreateTime()), brd.getBeginTime() == null ? "" : DATE_FORMAT.format(brd.getBeginTime()), endTime,
 					fileURL);
 		}
 	}
@@ -426,7 +433,7 @@ public class LowerProcessor extends Processor
 		}
 		if (superiorPlatform != null) {
 			responseEBMState(brd.getExtendId() == null ? brd.getId() : brd.getExtendId(), superiorPlatform.getCode(),
-					null, code, desc, DATE_FORMAT.format(brd.getCreateTime()), DATE_FORMAT.format(brd.getBeginTime()),
+					null, code, desc, DATE_FORMAT.format(brd.getCreateTime()), brd.getBeginTime() == null ? "" : DATE_FORMAT.format(brd.getBeginTime()),
 					endTime, fileURL);
 		}
 	}
@@ -639,7 +646,7 @@ public class LowerProcessor extends Processor
 
 		}
 		responseEBMState(ebmid, ebd.getSRC().getEBRID(), ebd.getEBDID(), code, desc,
-				DATE_FORMAT.format(brd.getCreateTime()), DATE_FORMAT.format(brd.getBeginTime()), endTime, fileURL);
+				DATE_FORMAT.format(brd.getCreateTime()), brd.getBeginTime() == null ? "" : DATE_FORMAT.format(brd.getBeginTime()), endTime, fileURL);
 	}
 
 	private void processOMDRequest(EBD ebd) throws InvalidEBDResponse {
@@ -718,7 +725,7 @@ public class LowerProcessor extends Processor
 	private void processEBMBrdLog(EBD ebd) {
 	}
     private List<ReceiveTar> recvtarlist=null;
-    private List<EBI> ebilist=new ArrayList<>();
+    private List<EBI> ebilist=new CopyOnWriteArrayList<>();
     private static final String ZERO_MASK = "000000000000";
 	private void processEBI(EBI ebi, EBTarInputStream is) throws InvalidEBDResponse, ParseException, IOException {
 		logger.debug("进入  processEBI()");
@@ -749,7 +756,7 @@ public class LowerProcessor extends Processor
 
 	}
 
-	private void processEBIopen(EBI ebi, EBTarInputStream is) {
+	private void processEBIopen(EBI ebi, EBTarInputStream is) throws InvalidEBDResponse {
 		try {
 			Date startDate = DATE_FORMAT.parse(ebi.getPublishStrategy().getBoradcastDateTime());
 			Date endDate = DATE_FORMAT.parse(ebi.getPublishStrategy().getOverDateTime());
@@ -781,8 +788,10 @@ public class LowerProcessor extends Processor
 				}, delay);
 				waitMessages.add(ebi.getebiid());
 			}
-		} catch (Exception e) {
-
+		} catch (ParseException e) {
+			throw new InvalidEBDResponse(2, "日期格式不正确");
+		} catch (IOException e) {
+			throw new InvalidEBDResponse(5, e.getMessage());
 		}
 	}
 
@@ -930,7 +939,7 @@ public class LowerProcessor extends Processor
 			System.out.println("EBDResponse " + message.getExtendId() + "正在播发");
 
 		} catch (BroadcastException e) {
-			e.printStackTrace();
+			throw new InvalidEBDResponse(5, e.getMessage());
 		}
 
 	}
@@ -1191,13 +1200,13 @@ public class LowerProcessor extends Processor
 					if (sTgs != null) {
 						sTgs = sTgs + ",";
 					}
-					sTgs = sTgs + t + ZERO_MASK.substring(t.length());
+					sTgs = (sTgs == null ? "" : sTgs) + t + ZERO_MASK.substring(t.length());
 				}
 			} else {
 				sTgs = superiorPlatform.getRegionId() + "0000000000";
 			}
 
-			msgContent.setAreaCode(superiorPlatform.getRegionId() + "0000000000");
+			msgContent.setAreaCode(sTgs);
 			Content textContent = brd.getContent(MediaType.TEXT);
 			if (textContent != null) {
 				msgContent.setMsgDesc(textContent.getValue());

@@ -97,10 +97,14 @@ public class SuperiorProcessor extends Processor implements MessageHandler, Init
 		ebm.setEBMID(brd.getId());
 		// Message type 1 marks a start. fireBroadcastTerminate sends type 2 with the same EBMID.
 		ebm.setMsgBasicInfo(generateMsgBasicInfo(brd, 1));
-		ebm.getMsgContent().add(generateMsgContent(brd, auxiliaryFiles));				
+		MsgContent content = generateMsgContent(brd, auxiliaryFiles);
+		if (content == null) {
+			return;
+		}
+		ebm.getMsgContent().add(content);
 		Dispatch dispatch = new Dispatch();
 		ebm.getDispatch().add(dispatch);
-		upload(new EBD(localSRC, lowerCode, ebm));
+		upload(new EBD(localSRC, lowerCode, ebm), auxiliaryFiles.toArray(new File[0]));
 	}
 
 	@Override
@@ -128,7 +132,7 @@ public class SuperiorProcessor extends Processor implements MessageHandler, Init
 		msgInfo.setMsgType(msgType);
 		msgInfo.setEventType(broadcast.getEventType());
 		msgInfo.setSeverity(broadcast.getEventLevel().ordinal());			
-		msgInfo.setSendTime(
+		msgInfo.setSendTime(broadcast.getBeginTime() == null ? "" :
 			new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(broadcast.getBeginTime()));
 		msgInfo.setStartTime(broadcast.getBeginTime() == null ? "" : 
 			new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(broadcast.getBeginTime()));
@@ -180,11 +184,12 @@ public class SuperiorProcessor extends Processor implements MessageHandler, Init
 	}
 	
 	/**
-	 * Writes the package to EBDT_<EBDID>.tar and posts it as multipart field1. The outcome is
+	 * Writes the package, with the given files as its EBDR_ resources, to EBDT_<EBDID>.tar and
+	 * posts it as multipart field1. The outcome is
 	 * always saved as a SendTar record: the reply's result code on status 200, -1 for a non-EBD
 	 * reply or any other status (with the body as the description), and -2 on any exception.
 	 */
-	public void upload(EBD ebd) {
+	public void upload(EBD ebd, File... auxiliaryFiles) {
 		CloseableHttpClient httpclient = HttpClients.createMinimal();
 		CloseableHttpResponse response = null;
 		SendTar sendInfo = new SendTar(ebd.getEBDID(), ebd.getDEST().getEBRID(), ebd.getEBDType(), 
@@ -192,6 +197,9 @@ public class SuperiorProcessor extends Processor implements MessageHandler, Init
 		try {
 			File outTarFile = m_FileManager.getFile(MediaType.TAR, String.format("EBDT_%s.tar", ebd.getEBDID()));
 			EBTarOutputStream ebTarOs = new EBTarOutputStream(ebd, outTarFile);
+			for (File auxiliaryFile : auxiliaryFiles) {
+				ebTarOs.addResourceFile(auxiliaryFile);
+			}
 			// Closing completes the tar file before it is posted.
 			ebTarOs.close();			 
 			MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();

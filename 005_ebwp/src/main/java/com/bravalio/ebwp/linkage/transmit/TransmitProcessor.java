@@ -136,6 +136,7 @@ public class TransmitProcessor implements BroadcastHandler, InitializingBean {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            IOUtils.closeQuietly(requestIS);
         }
     }
 
@@ -250,7 +251,7 @@ public class TransmitProcessor implements BroadcastHandler, InitializingBean {
         return outTarFile;
     }
 
-    private void sendTransmits(Broadcast brd, EBM ebm) {
+    private void sendTransmits(Broadcast brd, EBM ebm, File... auxiliaryFiles) {
         Collection<Resource> resources = new ArrayList<>();
         for (String target : brd.getTargets()) {
             if (target.length() == 23) {
@@ -268,7 +269,7 @@ public class TransmitProcessor implements BroadcastHandler, InitializingBean {
             for (Resource resource : resources) {
                 String lowerUrl = resource.getAttribute(35);
                 if (lowerUrl != null) {
-                    this.upload(new EBD(this.localSRC, resource.getCode(), ebm), lowerUrl);
+                    this.upload(new EBD(this.localSRC, resource.getCode(), ebm), lowerUrl, auxiliaryFiles);
                 }
             }
         }
@@ -280,11 +281,15 @@ public class TransmitProcessor implements BroadcastHandler, InitializingBean {
         List<File> auxiliaryFiles = new ArrayList<File>();
         ebm.setEBMID(brd.getId());
         ebm.setMsgBasicInfo(this.generateMsgBasicInfo(brd, 1));
-        ebm.getMsgContent().add(this.generateMsgContent(brd, auxiliaryFiles));
+        MsgContent content = this.generateMsgContent(brd, auxiliaryFiles);
+        if (content == null) {
+            return;
+        }
+        ebm.getMsgContent().add(content);
         Dispatch dispatch = new Dispatch();
         ebm.getDispatch().add(dispatch);
 
-        sendTransmits(brd, ebm);
+        sendTransmits(brd, ebm, auxiliaryFiles.toArray(new File[0]));
     }
 
     @Override
@@ -301,7 +306,7 @@ public class TransmitProcessor implements BroadcastHandler, InitializingBean {
         msgInfo.setMsgType(msgType);// 1：播发文件；2：终止文件。
         msgInfo.setEventType(broadcast.getEventType());
         msgInfo.setSeverity(broadcast.getEventLevel().ordinal());
-        msgInfo.setSendTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(broadcast.getBeginTime()));
+        msgInfo.setSendTime(broadcast.getBeginTime() == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(broadcast.getBeginTime()));
         msgInfo.setStartTime(broadcast.getBeginTime() == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(broadcast.getBeginTime()));
         msgInfo.setEndTime(broadcast.getEndTime() == null ? "" : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(broadcast.getEndTime()));
 
@@ -363,8 +368,10 @@ public class TransmitProcessor implements BroadcastHandler, InitializingBean {
      *            发送 EBD 包。
      * @param lowerUrl
      *            下级 EBM 服务地址。
+     * @param auxiliaryFiles
+     *            随包发送的附加文件。
      */
-    public void upload(EBD ebd, String lowerUrl) {
+    public void upload(EBD ebd, String lowerUrl, File... auxiliaryFiles) {
         CloseableHttpClient httpclient = HttpClients.createMinimal();
         CloseableHttpResponse response = null;
         SendTar sendInfo = new SendTar(ebd.getEBDID(), ebd.getDEST().getEBRID(), ebd.getEBDType(), new Timestamp(System.currentTimeMillis()));
@@ -372,6 +379,9 @@ public class TransmitProcessor implements BroadcastHandler, InitializingBean {
             File outTarFile = m_FileManager.getFile(MediaType.TAR, String.format("EBDT_%s.tar", ebd.getEBDID()));
 
             EBTarOutputStream ebTarOs = new EBTarOutputStream(ebd, outTarFile);
+            for (File auxiliaryFile : auxiliaryFiles) {
+                ebTarOs.addResourceFile(auxiliaryFile);
+            }
             ebTarOs.close();
 
             MultipartEntityBuilder multipartEntityBuilder = MultipartEntityBuilder.create();
