@@ -128,6 +128,7 @@ public class LowerProcessor extends Processor
 			}
 	private long heartbeatCounter = 0;
 	private Timer heartbeatTimer = null;
+	private Thread moniter = null;
 
 	public void afterPropertiesSet() throws Exception {
 
@@ -158,7 +159,7 @@ public class LowerProcessor extends Processor
 				}
 			}
 		}, 1000, heartbeatPeriod);
-		Thread moniter = new Thread(new Runnable() {
+		moniter = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -211,6 +212,7 @@ public class LowerProcessor extends Processor
 			return;
 		}
 		heartbeatTimer.cancel();
+		moniter.interrupt();
 		reportRPSState(null, localResource.getCode(), 2, "关机");
 	}
 	

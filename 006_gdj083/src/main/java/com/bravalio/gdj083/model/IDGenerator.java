@@ -50,7 +50,7 @@ public abstract class IDGenerator {
 	 * 生成8位十进制顺序号
 	 */
 	private static String getEBDSequenceCounter() {
-		if (EBD_SEQUENCE_COUNTER > 99999999L) {
+		if (EBD_SEQUENCE_COUNTER >= 99999999L) {
 			EBD_SEQUENCE_COUNTER = 1;
 		} else {
 			EBD_SEQUENCE_COUNTER++;
