@@ -128,7 +128,7 @@ public class LowerProcessor extends Processor
 			}
 	private long heartbeatCounter = 0;
 	private Timer heartbeatTimer = null;
-	private Thread moniter = null;
+	private Thread monitor = null;
 
 	public void afterPropertiesSet() throws Exception {
 
@@ -159,7 +159,7 @@ public class LowerProcessor extends Processor
 				}
 			}
 		}, 1000, heartbeatPeriod);
-		moniter = new Thread(new Runnable() {
+		monitor = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
@@ -203,7 +203,7 @@ public class LowerProcessor extends Processor
 				}
 			}
 		});
-		moniter.start();
+		monitor.start();
 
 	}
 
@@ -212,7 +212,7 @@ public class LowerProcessor extends Processor
 			return;
 		}
 		heartbeatTimer.cancel();
-		moniter.interrupt();
+		monitor.interrupt();
 		reportRPSState(null, localResource.getCode(), 2, "关机");
 	}
 	
@@ -224,7 +224,7 @@ public class LowerProcessor extends Processor
 	public void receive(String filename, InputStream input, OutputStream output) {
 
 		/* 接收、保存EBD tar,并处理 */
-		EBDResponse eBDResponse = null;
+		EBDResponse ebdResponse = null;
 		EBTarInputStream requestIS = null;
 		String destEbrId = "";
 		String relatedEbdId = "";
@@ -307,23 +307,23 @@ public class LowerProcessor extends Processor
 				
 
 			}
-			eBDResponse = new EBDResponse(1, "OK");
+			ebdResponse = new EBDResponse(1, "OK");
 		} catch (InvalidEBDResponse e) {
-			eBDResponse = e.getEBDResponse();
+			ebdResponse = e.getEBDResponse();
 		} catch (IOException e) {
-			eBDResponse = new EBDResponse(5, "处理文件失败");
+			ebdResponse = new EBDResponse(5, "处理文件失败");
 		} finally {
 			try {
 				if (requestIS == null) {
-					handler.notify(EBDType.OTHER, filename, eBDResponse);
+					handler.notify(EBDType.OTHER, filename, ebdResponse);
 				} else {
 					if (handler != null && requestIS.getContent() instanceof EBD) {
 						EBD pack = (EBD) requestIS.getContent();
-						handler.notify(EBDType.valueOf(pack.getEBDType()), pack.getEBDID(), eBDResponse);
+						handler.notify(EBDType.valueOf(pack.getEBDType()), pack.getEBDID(), ebdResponse);
 					}
 				}
 				EBTarOutputStream responseOS = new EBTarOutputStream(
-						new EBD(localSRC, destEbrId, relatedEbdId, eBDResponse), output);
+						new EBD(localSRC, destEbrId, relatedEbdId, ebdResponse), output);
 				IOUtils.closeQuietly(responseOS);
 			} catch (Exception e) {
 			}
@@ -346,13 +346,13 @@ public class LowerProcessor extends Processor
 
 		}
 
-		Content tt = brd.getContent(MediaType.AUDIO);
+		Content audio = brd.getContent(MediaType.AUDIO);
 		String fileURL;
-		if (tt != null) {
+		if (audio != null) {
 			if (brd.getStreamingUrl() != null) {
 				fileURL = brd.getStreamingUrl();
-			} else if (tt.getValue() != null) {
-				fileURL = tt.getValue();
+			} else if (audio.getValue() != null) {
+				fileURL = audio.getValue();
 
 			} else {
 				fileURL = "无文件";
@@ -417,13 +417,13 @@ public class LowerProcessor extends Processor
 
 		}
 
-		Content tt = brd.getContent(MediaType.AUDIO);
+		Content audio = brd.getContent(MediaType.AUDIO);
 		String fileURL;
-		if (tt != null) {
+		if (audio != null) {
 			if (brd.getStreamingUrl() != null) {
 				fileURL = brd.getStreamingUrl();
-			} else if (tt.getValue() != null) {
-				fileURL = tt.getValue();
+			} else if (audio.getValue() != null) {
+				fileURL = audio.getValue();
 
 			} else {
 				fileURL = "无文件";
@@ -631,13 +631,13 @@ public class LowerProcessor extends Processor
 
 		}
 
-		Content tt = brd.getContent(MediaType.AUDIO);
+		Content audio = brd.getContent(MediaType.AUDIO);
 		String fileURL;
-		if (tt != null) {
+		if (audio != null) {
 			if (brd.getStreamingUrl() != null) {
 				fileURL = brd.getStreamingUrl();
-			} else if (tt.getValue() != null) {
-				fileURL = tt.getValue();
+			} else if (audio.getValue() != null) {
+				fileURL = audio.getValue();
 
 			} else {
 				fileURL = "无文件";
@@ -806,20 +806,16 @@ public class LowerProcessor extends Processor
 	private void executeBroadcast(EBI ebi, EBTarInputStream is)
 			throws InvalidEBDResponse, ParseException, IOException {
 
-		Broadcast message;
-
-		message = new Broadcast();
+		Broadcast message = new Broadcast();
 		message.setExtendId(ebi.getEBMainInfo().getEBIID());
 		if (ebi.getEBContents() == null) {
 			return;
 		}
-		EBContent content = null;
-		List<EBContent> contents = ebi.getEBContents().getEBContent();
-		content = contents.get(0);
+		EBContent content = ebi.getEBContents().getEBContent().get(0);
 
 		message.setTitle(content.getHeadline()); // 标题
-		message.setRegionCode(ebi.getEBMainInfo().getSenderCode().toString().substring(1, 13)); // 行政区划代码
-		message.setSource(ebi.getEBMainInfo().getSenderCode().toString());
+		message.setRegionCode(ebi.getEBMainInfo().getSenderCode().substring(1, 13)); // 行政区划代码
+		message.setSource(ebi.getEBMainInfo().getSenderCode());
 		message.setFrom(Broadcast.From.LINKAGE);
 		String[] tmptargets = ebi.getPublishStrategy().getPublishRegion().split(",");
 		String[] targets = new String[tmptargets.length];
@@ -879,16 +875,16 @@ public class LowerProcessor extends Processor
 			message.setBeginTime(new Timestamp(System.currentTimeMillis()));
 			message.setDuration(0);
 		}
-		message.setOrganCode(ebi.getEBMainInfo().getSenderCode().toString()); // 发布单位
+		message.setOrganCode(ebi.getEBMainInfo().getSenderCode()); // 发布单位
 		message.setCreatorName(ebi.getEBMainInfo().getSender());
 
 		String text = content.getEventDescription();
 		if (text != null && !text.isEmpty()) {
-			Content tconcont = new Content();
-			tconcont.setType(MediaType.TEXT);
-			tconcont.setEncode(Encode.UTF8);
-			tconcont.setValue(content.getEventDescription());
-			message.addContent(tconcont);
+			Content textContent = new Content();
+			textContent.setType(MediaType.TEXT);
+			textContent.setEncode(Encode.UTF8);
+			textContent.setValue(content.getEventDescription());
+			message.addContent(textContent);
 			message.setMediaSource(MediaContent.Source.TEXT);
 		}
 
@@ -1004,11 +1000,11 @@ public class LowerProcessor extends Processor
 
 			String text = content.getMsgDesc();
 			if (text != null && !text.isEmpty()) {
-				Content tconcont = new Content();
-				tconcont.setType(MediaType.TEXT);
-				tconcont.setEncode(Encode.UTF8);
-				tconcont.setValue(content.getMsgDesc());
-				message.addContent(tconcont);
+				Content textContent = new Content();
+				textContent.setType(MediaType.TEXT);
+				textContent.setEncode(Encode.UTF8);
+				textContent.setValue(content.getMsgDesc());
+				message.addContent(textContent);
 				message.setMediaSource(MediaContent.Source.TEXT);
 			}
 			/* 保存辅助数据 */

@@ -94,7 +94,7 @@ public class TransmitProcessor implements BroadcastHandler, InitializingBean {
      *            响应信息tar包内容流，将原样返回处理结果给上一级EBWP机构
      */
     public void receive(String filename, InputStream input, OutputStream output) {
-        EBDResponse eBDResponse = null;
+        EBDResponse ebdResponse = null;
         EBTarInputStream requestIS = null;
         String destEbrId = "";
         String relatedEbdId = "";
@@ -117,21 +117,21 @@ public class TransmitProcessor implements BroadcastHandler, InitializingBean {
 
                 switch (tar.getEbdType()) {
                 case EBRBSInfo:
-                    this.processorEBRBSInfo(pack);
+                    this.processEBRBSInfo(pack);
                     break;
                 default:
                     break;
                 }
             }
-            eBDResponse = new EBDResponse(1, "OK");
+            ebdResponse = new EBDResponse(1, "OK");
         } catch (InvalidEBDResponse ieb) {
-            eBDResponse = ieb.getEBDResponse();
+            ebdResponse = ieb.getEBDResponse();
         } catch (IOException io) {
-            eBDResponse = new EBDResponse(5, "处理文件失败");
+            ebdResponse = new EBDResponse(5, "处理文件失败");
         } finally {
             try {
                 EBTarOutputStream responseOS = new EBTarOutputStream(
-                        new EBD(this.localSRC, destEbrId, relatedEbdId, eBDResponse), output);
+                        new EBD(this.localSRC, destEbrId, relatedEbdId, ebdResponse), output);
                 IOUtils.closeQuietly(responseOS);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -152,7 +152,7 @@ public class TransmitProcessor implements BroadcastHandler, InitializingBean {
     /**
      * 接收到台站预置参数，进行相应的入库操作。
      */
-    private void processorEBRBSInfo(EBD ebd) {
+    private void processEBRBSInfo(EBD ebd) {
         EBRBSInfo ebrbsInfo = (EBRBSInfo) ebd.getContent();
         List<EBRBSInfo.EBRBS> ebrbs = ebrbsInfo.getEBRBS();
         if (ebrbs != null) {
@@ -255,10 +255,10 @@ public class TransmitProcessor implements BroadcastHandler, InitializingBean {
         Collection<Resource> resources = new ArrayList<>();
         for (String target : brd.getTargets()) {
             if (target.length() == 23) {
-                Resource resourceByID = m_ResourceDao.findByCode(target);
-                if (resourceByID.getSubcategory() == Subcategory.TRANSMISSION_COVERAGE_BROADCAST_EQUIPMENT
-                    && resourceByID.getProtocol() == Resource.Protocol.EB_LINKAGE) {
-                    resources.add(resourceByID);
+                Resource resourceByCode = m_ResourceDao.findByCode(target);
+                if (resourceByCode.getSubcategory() == Subcategory.TRANSMISSION_COVERAGE_BROADCAST_EQUIPMENT
+                    && resourceByCode.getProtocol() == Resource.Protocol.EB_LINKAGE) {
+                    resources.add(resourceByCode);
                 }
             } else {
                 Collection<Resource> transmission = m_ResourceDao.findResourceByStatusAndEnabled(target, Subcategory.TRANSMISSION_COVERAGE_BROADCAST_EQUIPMENT, Resource.Status.IDLE, true);
