@@ -86,10 +86,10 @@ public class IDGenerator implements IdentifierGenerator {
             final String prefix = broadcast.getSource() + DATE_FORMAT.format(new Date());
 
             // computing sequence
-            String subfix = String.format("%04d", getMaxSequence(session, prefix));
+            String suffix = String.format("%04d", getMaxSequence(session, prefix));
             // Only the last 4 digits are kept, so sequence 10000 becomes "0000".
-            subfix = subfix.substring(subfix.length() - 4);
-            final String result = prefix + subfix;
+            suffix = suffix.substring(suffix.length() - 4);
+            final String result = prefix + suffix;
             return result;
         } catch (SQLException e) {
             throw new HibernateException("生成广播ID失败", e);

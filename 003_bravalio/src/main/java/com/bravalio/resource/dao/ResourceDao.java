@@ -131,7 +131,7 @@ public final class  ResourceDao implements InitializingBean {
     }
 
     public SimplePage<Resource> getUnregisteredByPage(Subcategory subcategory, Category category,
-                                                      Resource.Protocol protocal, String region, String id,
+                                                      Resource.Protocol protocol, String region, String id,
                                                       Integer page, Integer limit) {
         // SimplePage receives the page number minus one, so callers pass pages counting from 1.
         SimplePage<Resource> pages = new SimplePage<>(Comparator.comparing(Resource::getCode), page - 1, limit);
@@ -143,8 +143,8 @@ public final class  ResourceDao implements InitializingBean {
         if (category != null && !Category.NONE.equals(category)) {
             stream = stream.filter(resource -> resource.getCategory().equals(category));
         }
-        if (protocal != null && !Resource.Protocol.NONE.equals(protocal)) {
-            stream = stream.filter(resource -> resource.getProtocol().equals(protocal));
+        if (protocol != null && !Resource.Protocol.NONE.equals(protocol)) {
+            stream = stream.filter(resource -> resource.getProtocol().equals(protocol));
         }
         // "86" or an empty region means no region filter, here and in the other lookups.
         if (StringUtils.isNotEmpty(region) && !"86".equals(region)) {
@@ -160,7 +160,7 @@ public final class  ResourceDao implements InitializingBean {
     }
 
     public SimplePage<Resource> findByPages(Subcategory subcategory, Category category,
-                                            Resource.Protocol protocal, String regionId,String id,int page,int limit) {
+                                            Resource.Protocol protocol, String regionId,String id,int page,int limit) {
         // Returns null rather than a page for a negative page or a limit below 1.
         if(page < 0 || limit < 1){
             return null;
@@ -189,8 +189,8 @@ public final class  ResourceDao implements InitializingBean {
             stream = stream.filter(resource -> resource.getId().contains(id));
         }
 
-        if(protocal != null) {
-            stream = stream.filter(resource -> resource.getProtocol().equals(protocal));
+        if(protocol != null) {
+            stream = stream.filter(resource -> resource.getProtocol().equals(protocol));
         }
         pages.setContent(stream.collect(Collectors.toList()));
         return pages;
@@ -283,10 +283,10 @@ public final class  ResourceDao implements InitializingBean {
         return subcategory != null ? m_Subcategory.get(subcategory).values() : null;
     }
 
-    public void update(String resourcrId,Boolean enable){
+    public void update(String resourceId,Boolean enable){
         Resource oResource = null;
-        if(resourcrId != null){
-            oResource = m_Resources.get(resourcrId);
+        if(resourceId != null){
+            oResource = m_Resources.get(resourceId);
         }
         if(oResource != null){
             // Persists and reindexes the cached instance directly, without the checks in save.

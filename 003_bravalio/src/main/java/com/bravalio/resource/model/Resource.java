@@ -542,34 +542,34 @@ public class Resource implements Serializable, Cloneable {
 	 */
 	@Override
 	public Resource clone() throws CloneNotSupportedException {
-		Resource resoure = (Resource) super.clone();
+		Resource copy = (Resource) super.clone();
 		if(channels != null) {
 			// A fresh set must be installed before addChannel; otherwise addChannel would add into
 			// the set still shared with the original. The same applies to the three blocks below.
-			resoure.setChannels(new HashSet<>());
+			copy.setChannels(new HashSet<>());
 			for(Channel channel : channels) {
-				resoure.addChannel(channel.clone());
+				copy.addChannel(channel.clone());
 			}
 		}
 		if(qams != null) {
-			resoure.setQams(new HashSet<>());
+			copy.setQams(new HashSet<>());
 			for(QAM qam : qams) {
-				resoure.addQam(qam.clone());
+				copy.addQam(qam.clone());
 			}
 		}
 		if(pids != null) {
-			resoure.setPids(new HashSet<>());
+			copy.setPids(new HashSet<>());
 			for(PID pid : pids) {
-				resoure.addPid(pid.clone());
+				copy.addPid(pid.clone());
 			}
 		}
 		if(frequencyList != null) {
-			resoure.setFrequencyList(new HashSet<>());
+			copy.setFrequencyList(new HashSet<>());
 			for(FrequencyTpls frequency : frequencyList) {
-				resoure.addFrequencyList(frequency.clone());
+				copy.addFrequencyList(frequency.clone());
 			}
 		}
-		return resoure;
+		return copy;
 	}
 
 	// This field and the two below hold runtime state only and are never persisted.
