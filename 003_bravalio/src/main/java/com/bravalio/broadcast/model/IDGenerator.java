@@ -89,8 +89,7 @@ public class IDGenerator implements IdentifierGenerator {
             String suffix = String.format("%04d", getMaxSequence(session, prefix));
             // Only the last 4 digits are kept, so sequence 10000 becomes "0000".
             suffix = suffix.substring(suffix.length() - 4);
-            final String result = prefix + suffix;
-            return result;
+            return prefix + suffix;
         } catch (SQLException e) {
             throw new HibernateException("生成广播ID失败", e);
         }
